@@ -54,7 +54,7 @@ public class AppConstants {
      * Slashes on both sides are needed: exportAPK appends the app name and ".apk", then resolves
      * the result under the external storage root.
      */
-    public static final String EXPORT_FOLDER_NAME = "/EasyShareapp/";
+    public static final String EXPORT_FOLDER_NAME = "/" + FOLDER_NAME + "/";
     
     public static final String UPDATE_LIST = "action.intent.UPDATE_LIST";
     public static final String UPDATE_BACKGROUND_THEME = "action.intent.UPDATE_BACKGROUND_THEME";

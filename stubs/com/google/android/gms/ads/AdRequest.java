@@ -1,0 +1,12 @@
+// Stand-in for Google Mobile Ads (no registry serves it here): only what AppUtils calls.
+package com.google.android.gms.ads;
+
+public class AdRequest {
+
+	public static class Builder {
+
+		public AdRequest build() {
+			return new AdRequest();
+		}
+	}
+}
