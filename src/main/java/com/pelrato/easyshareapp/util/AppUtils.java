@@ -72,7 +72,7 @@ public final class AppUtils {
 /**
  * The context is cast to Activity, so callers must pass one. Old children are removed first so
  * repeated calls leave a single banner. With no connection, no ad is requested and the container
- * is hidden.
+ * is hidden until a later call finds a connection.
  */
 public static void setAdsView(Context context,RelativeLayout adsView){
 		
@@ -85,6 +85,7 @@ public static void setAdsView(Context context,RelativeLayout adsView){
 			
 			adsView.removeAllViews();
 			adsView.addView(adview);
+			adsView.setVisibility(View.VISIBLE);
 			
 		}else{
 			// Ads buttonu gizle
@@ -265,14 +266,12 @@ public static void setAdsView(Context context,RelativeLayout adsView){
 		        File currentFile = new File(currentAPKPath);
 		        File exportFile = new File(sdcard, exportAPKPath);		        
 		        
-		        FileChannel src = new FileInputStream(currentFile).getChannel();
-		        FileChannel dst = new FileOutputStream(exportFile).getChannel();
+		        try (FileChannel src = new FileInputStream(currentFile).getChannel();
+		        		FileChannel dst = new FileOutputStream(exportFile).getChannel()) {
 		        
-		        // Copies src.size() bytes, starting at position 0 of the destination.
-		        dst.transferFrom(src, 0, src.size());
-		        
-		        src.close();
-		        dst.close();
+		        	// Copies src.size() bytes, starting at position 0 of the destination.
+		        	dst.transferFrom(src, 0, src.size());
+		        }
 		        		        
 		        status = true;
 		        		      		      
