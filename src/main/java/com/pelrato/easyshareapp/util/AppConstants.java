@@ -21,7 +21,7 @@ public class AppConstants {
 	public static final String BANNER_ID = "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX";
 	
 	public static final boolean INTERSTITIAL_ADS_ENABLED = true;
-	public static final String INTERISTITIAL_ADS_ID = "ca-app-pub-XXXXXXXXXXXXXXXX/YYYYYYYYYY";
+	public static final String INTERSTITIAL_ADS_ID = "ca-app-pub-XXXXXXXXXXXXXXXX/YYYYYYYYYY";
 	
 
 	public static final long SEARCH_LIST_DURATION = 2000;

@@ -182,11 +182,11 @@ public static void setAdsView(Context context,RelativeLayout adsView){
         	
         	StatFs EnvBlockStat = new StatFs(storageDirectory);
         	long  blocks = EnvBlockStat.getAvailableBlocks();
-        	long  blocsize = EnvBlockStat.getBlockSize();
+        	long  blockSize = EnvBlockStat.getBlockSize();
         	
         	// Both values are long, so the product cannot overflow int. For example, 2,560 blocks
         	// * 4,096 bytes = 10,485,760.
-        	val = blocks * blocsize;
+        	val = blocks * blockSize;
         	
         }catch(RuntimeException e){
         	
