@@ -103,9 +103,7 @@ public static void setAdsView(Context context,RelativeLayout adsView){
 	public static String getFileSize(Context context,String appSourcePath){
 		
 		// File.length returns 0 for a missing path, so such an app shows a zero size.
-		File length = new File(appSourcePath); 
-		
-		return Formatter.formatFileSize(context, length.length());
+		return Formatter.formatFileSize(context, new File(appSourcePath).length());
 		
 		
 	}
