@@ -28,10 +28,8 @@ public class SettingsPreferences {
     public static int getThemeIndex(Context context) {  
     	
         SharedPreferences prefs = context.getSharedPreferences(SHARER_PRF, Context.MODE_PRIVATE); 
-        // Returns 0 until seThemeIndex has stored a value.
-        int index = prefs.getInt(THEME_INDEX,0);
-        
-        return index;
+        // Returns DEFAULT_COLOR (0) until seThemeIndex has stored a value.
+        return prefs.getInt(THEME_INDEX, AppConstants.DEFAULT_COLOR);
     }
 	
 	
